@@ -2,24 +2,24 @@ package dk.meltatec.appoverview.model;
 
 import android.graphics.Color;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class NewsInfo {
 
     private String id;
     private String heading;
 
-    @c(a = "show_duration")
+    @SerializedName("show_duration")
     private int showDuration;
 
-    @c(a = "text_color")
+    @SerializedName("text_color")
     private String textColor;
 
     private String link;
     private String title;
     private String description;
 
-    @c(a = "background_color")
+    @SerializedName("background_color")
     private String backgroundColor;
 
     private String AppID;

@@ -1,0 +1,58 @@
+package com.talnovio.vector;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.CompoundButton;
+
+import com.talnovio.vector.a.n;
+
+/**
+ * A button that shows the drawable of its state, END or START. A tap toggles the state before
+ * the click listener runs (CompoundButton.performClick calls toggle first).
+ */
+public class MorphButton extends CompoundButton {
+
+    private final n startDrawable;
+    private final n endDrawable;
+
+    public MorphButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MorphButton);
+        startDrawable = n.a(getResources(), array.getResourceId(R.styleable.MorphButton_vc_startDrawable, 0), context.getTheme());
+        endDrawable = n.a(getResources(), array.getResourceId(R.styleable.MorphButton_vc_endDrawable, 0), context.getTheme());
+        array.recycle();
+
+        setState(b.END);
+    }
+
+    public b getState() {
+        return isChecked() ? b.START : b.END;
+    }
+
+    public void setState(b state) {
+        setState(state, false);
+    }
+
+    /**
+     * Animated, the new drawable fades in instead of showing at once.
+     */
+    public void setState(b state, boolean animate) {
+        setChecked(state == b.START);
+
+        n drawable = state == b.START ? startDrawable : endDrawable;
+        setBackground(drawable);
+        if (animate) {
+            ObjectAnimator.ofInt(drawable, "alpha", 0, 255).start();
+        } else {
+            drawable.setAlpha(255);
+        }
+    }
+
+    @Override
+    public void toggle() {
+        setState(getState() == b.START ? b.END : b.START, true);
+    }
+}

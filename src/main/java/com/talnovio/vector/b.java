@@ -1,0 +1,8 @@
+package com.talnovio.vector;
+
+/**
+ * The two states of {@link MorphButton}: END is idle, START is morphed (playing).
+ */
+public enum b {
+    START, END
+}
