@@ -20,7 +20,7 @@ public class MainActivityTest {
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
         assertEquals(R.raw.class.getFields().length, list.getAdapter().getItemCount());
-        String[][] expected = {{"Air Horn", "2 seconds"}, {"Loud Bell", "3 seconds"}, {"Siren", "3 seconds"}};
+        String[][] expected = {{"Alarm Clock", "2 seconds"}, {"Alarm2", "3 seconds"}, {"Siren", "3 seconds"}};
         for (int i = 0; i < expected.length; i++) {
             RingtoneViewHolder row = Host.row(activity, i);
             assertEquals(expected[i][0], row.titleView.getText().toString());

@@ -1,6 +1,7 @@
 package dk.meltatec.ringtonesapp;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -23,7 +24,9 @@ import dk.meltatec.ringtones.loud.R;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,10 +60,12 @@ public class PreviewTest {
         ShadowChoreographer.setPaused(true);
         RingtoneViewHolder first = Host.row(activity, 0);
         RingtoneViewHolder second = Host.row(activity, 1);
+        Drawable end = first.playStopButton.getBackground();
 
         first.playStopButton.performClick();
         idle(100);
         assertEquals(b.START, first.playStopButton.getState());
+        assertNotSame(end, first.playStopButton.getBackground());
         assertPlaying(activity.ringtones.get(0));
         idle(650);
         int halfWidth = first.progressView.getLayoutParams().width;
@@ -81,10 +86,12 @@ public class PreviewTest {
 
         // At its end the sound stops by itself, the button is END again and the bar fades.
         first = Host.row(activity, 0);
+        end = first.playStopButton.getBackground();
         first.playStopButton.performClick();
         idle(2000);
         assertNull(player());
         assertEquals(b.END, first.playStopButton.getState());
+        assertSame(end, first.playStopButton.getBackground());
         assertEquals(first.rootView.getWidth(), first.progressView.getLayoutParams().width);
         assertEquals(0f, first.progressView.getAlpha(), 0f);
     }

@@ -44,8 +44,8 @@ public class SetAsTest {
         setAs(activity, 0, 0);
         TextView message = (TextView) activity.findViewById(R.id.snackbar_text);
         assertEquals(activity.getString(R.string.ringtone_set), message.getText().toString());
-        File copy = new File(Environment.getExternalStorageDirectory(), "Ringtones/Air Horn.mp3");
-        assertArrayEquals(Files.readAllBytes(Paths.get("src/main/res/raw/air_horn_1500msec.mp3")),
+        File copy = new File(Environment.getExternalStorageDirectory(), "Ringtones/Alarm Clock.mp3");
+        assertArrayEquals(Files.readAllBytes(Paths.get("src/main/res/raw/alarm_clock_1500msec.mp3")),
                 Files.readAllBytes(copy.toPath()));
         Uri media = MediaStore.Audio.Media.getContentUriForPath(copy.getPath());
         assertEquals(ContentUris.withAppendedId(media, 1).toString(),
