@@ -62,6 +62,11 @@ class PlayClickListener implements View.OnClickListener {
 
             va.addUpdateListener(new ProgressAnimationListener(this));
 
+            // Cancels the previous preview's animator, so only one resizes a progress bar.
+            if (adapter.progressAnimator != null) {
+                adapter.progressAnimator.cancel();
+            }
+            adapter.progressAnimator = va;
             va.start();
         } else {
             MediaPlayerHelper.stop();

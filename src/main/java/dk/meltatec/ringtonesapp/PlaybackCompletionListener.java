@@ -13,8 +13,15 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Releases the finished player before the button returns to END and the bar fades.
+        // Releases the finished player and clears the selection before the button returns to END
+        // and the bar fades.
         MediaPlayerHelper.stop();
+        clickListener.adapter.selectedPosition = -1;
+        // A holder recycled for another row is left alone; the finished row is rebound instead.
+        if (clickListener.holder.getAdapterPosition() != clickListener.position) {
+            clickListener.adapter.notifyItemChanged(clickListener.position);
+            return;
+        }
         clickListener.holder.playStopButton.setState(b.END, true);
         clickListener.holder.progressView.animate().alpha(0.f);
     }

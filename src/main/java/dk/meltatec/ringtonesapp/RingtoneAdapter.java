@@ -1,5 +1,6 @@
 package dk.meltatec.ringtonesapp;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Position of the row whose sound is playing; -1 means none.
      */
     int selectedPosition = -1;
+    /**
+     * Animator of the last started preview's progress bar.
+     */
+    ValueAnimator progressAnimator;
     /**
      * Set by showSetAsMenu and read by PopupMenuClickListener once an entry is picked.
      */

@@ -54,23 +54,22 @@ public class RingtoneInstaller {
         } catch (FileNotFoundException e) {
         }
 
-        try {
+        try (
+                //Create an inputstream for the raw resource; closing it closes the descriptor
+                FileInputStream fis = assetFileDescriptor.createInputStream();
+
+                //Create an outputstream for the target file
+                FileOutputStream fos = new FileOutputStream(tempRingtoneFile)) {
             int len = 0;
             byte[] buf = new byte[1024];
-
-            //Create an inputstream for the raw resource
-            FileInputStream fis = assetFileDescriptor.createInputStream();
-
-            //Create an outputstream for the target file
-            FileOutputStream fos = new FileOutputStream(tempRingtoneFile);
 
             // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
             while ((len = fis.read(buf)) != -1) {
                 fos.write(buf, 0, len);
             }
-
-            fos.close();
         } catch (IOException ioe) {
+            // A copy that failed is neither inserted nor set as the default sound.
+            return;
         }
 
         //Create settings for the ringtone using a ContentValues instance

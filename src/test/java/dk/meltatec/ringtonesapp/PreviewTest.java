@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.talnovio.vector.b;
@@ -94,6 +95,10 @@ public class PreviewTest {
         assertSame(end, first.playStopButton.getBackground());
         assertEquals(first.rootView.getWidth(), first.progressView.getLayoutParams().width);
         assertEquals(0f, first.progressView.getAlpha(), 0f);
+        // A later rebind of the finished row still shows it stopped.
+        ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().notifyItemChanged(0);
+        idle(100);
+        assertEquals(b.END, Host.row(activity, 0).playStopButton.getState());
     }
 
     @Test

@@ -22,6 +22,7 @@ import dk.meltatec.ringtones.loud.R;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,11 @@ public class SetAsTest {
         Uri media = MediaStore.Audio.Media.getContentUriForPath(copy.getPath());
         assertEquals(ContentUris.withAppendedId(media, 1).toString(),
                 Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+
+        // A copy that can't be written (its path is a directory) is neither inserted nor set.
+        new File(Environment.getExternalStorageDirectory(), "Ringtones/Alarm2.mp3").mkdirs();
+        setAs(activity, 1, 1);
+        assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.NOTIFICATION_SOUND));
 
         setAs(activity, 2, 2);
         assertEquals(ContentUris.withAppendedId(media, 2).toString(),
