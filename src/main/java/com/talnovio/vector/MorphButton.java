@@ -25,24 +25,24 @@ public class MorphButton extends CompoundButton {
         endDrawable = n.a(getResources(), array.getResourceId(R.styleable.MorphButton_vc_endDrawable, 0), context.getTheme());
         array.recycle();
 
-        setState(b.END);
+        setState(MorphState.END);
     }
 
-    public b getState() {
-        return isChecked() ? b.START : b.END;
+    public MorphState getState() {
+        return isChecked() ? MorphState.START : MorphState.END;
     }
 
-    public void setState(b state) {
+    public void setState(MorphState state) {
         setState(state, false);
     }
 
     /**
      * Animated, the new drawable fades in instead of showing at once.
      */
-    public void setState(b state, boolean animate) {
-        setChecked(state == b.START);
+    public void setState(MorphState state, boolean animate) {
+        setChecked(state == MorphState.START);
 
-        n drawable = state == b.START ? startDrawable : endDrawable;
+        n drawable = state == MorphState.START ? startDrawable : endDrawable;
         setBackground(drawable);
         if (animate) {
             ObjectAnimator.ofInt(drawable, "alpha", 0, 255).start();
@@ -53,6 +53,6 @@ public class MorphButton extends CompoundButton {
 
     @Override
     public void toggle() {
-        setState(getState() == b.START ? b.END : b.START, true);
+        setState(getState() == MorphState.START ? MorphState.END : MorphState.START, true);
     }
 }

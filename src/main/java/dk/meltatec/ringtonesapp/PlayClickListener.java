@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.talnovio.vector.b;
+import com.talnovio.vector.MorphState;
 
 /**
  * Starts playing the ringtone that was clicked and also starts the ProgressView animation
@@ -25,7 +25,7 @@ class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A click while the button reads START begins playback; any other state stops it.
-        boolean shouldStartPlaying = holder.playStopButton.getState().equals(b.START);
+        boolean shouldStartPlaying = holder.playStopButton.getState().equals(MorphState.START);
 
         if (shouldStartPlaying) {
             VolumeWarning.showIfSilent(adapter.activity);

@@ -2,7 +2,7 @@ package dk.meltatec.ringtonesapp;
 
 import android.media.MediaPlayer;
 
-import com.talnovio.vector.b;
+import com.talnovio.vector.MorphState;
 
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final PlayClickListener clickListener;
@@ -22,7 +22,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
             clickListener.adapter.notifyItemChanged(clickListener.position);
             return;
         }
-        clickListener.holder.playStopButton.setState(b.END, true);
+        clickListener.holder.playStopButton.setState(MorphState.END, true);
         clickListener.holder.progressView.animate().alpha(0.f);
     }
 }

@@ -9,7 +9,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talnovio.vector.b;
+import com.talnovio.vector.MorphState;
 
 import dk.meltatec.ringtones.loud.R;
 
@@ -81,12 +81,12 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * If this is true then the selected button's state will be set to START (morphed)
          */
         if (position == selectedPosition) {
-            ringtoneViewHolder.playStopButton.setState(b.START);
+            ringtoneViewHolder.playStopButton.setState(MorphState.START);
 
         } else {
             // Holders are recycled, so one last used for the playing row may still show its
             // progress bar; it is faded out here.
-            ringtoneViewHolder.playStopButton.setState(b.END);
+            ringtoneViewHolder.playStopButton.setState(MorphState.END);
 
             // If the item is not selected then the progress view needs to be invisible
             if (ringtoneViewHolder.progressView.getAlpha() == 1){

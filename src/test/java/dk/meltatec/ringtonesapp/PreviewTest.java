@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.talnovio.vector.b;
+import com.talnovio.vector.MorphState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +65,7 @@ public class PreviewTest {
 
         first.playStopButton.performClick();
         idle(100);
-        assertEquals(b.START, first.playStopButton.getState());
+        assertEquals(MorphState.START, first.playStopButton.getState());
         assertNotSame(end, first.playStopButton.getBackground());
         assertPlaying(activity.ringtones.get(0));
         idle(650);
@@ -76,12 +76,12 @@ public class PreviewTest {
         second.rootView.performClick();
         idle(100);
         assertPlaying(activity.ringtones.get(1));
-        assertEquals(b.START, second.playStopButton.getState());
-        assertEquals(b.END, Host.row(activity, 0).playStopButton.getState());
+        assertEquals(MorphState.START, second.playStopButton.getState());
+        assertEquals(MorphState.END, Host.row(activity, 0).playStopButton.getState());
 
         second.playStopButton.performClick();
         assertNull(player());
-        assertEquals(b.END, second.playStopButton.getState());
+        assertEquals(MorphState.END, second.playStopButton.getState());
         idle(1000);
         assertEquals(0f, second.progressView.getAlpha(), 0f);
 
@@ -91,14 +91,14 @@ public class PreviewTest {
         first.playStopButton.performClick();
         idle(2000);
         assertNull(player());
-        assertEquals(b.END, first.playStopButton.getState());
+        assertEquals(MorphState.END, first.playStopButton.getState());
         assertSame(end, first.playStopButton.getBackground());
         assertEquals(first.rootView.getWidth(), first.progressView.getLayoutParams().width);
         assertEquals(0f, first.progressView.getAlpha(), 0f);
         // A later rebind of the finished row still shows it stopped.
         ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().notifyItemChanged(0);
         idle(100);
-        assertEquals(b.END, Host.row(activity, 0).playStopButton.getState());
+        assertEquals(MorphState.END, Host.row(activity, 0).playStopButton.getState());
     }
 
     @Test
@@ -128,6 +128,6 @@ public class PreviewTest {
         controller.pause();
         shadowOf(getMainLooper()).idle();
         assertNull(player());
-        assertEquals(b.END, Host.row(activity, 2).playStopButton.getState());
+        assertEquals(MorphState.END, Host.row(activity, 2).playStopButton.getState());
     }
 }

@@ -3,6 +3,6 @@ package com.talnovio.vector;
 /**
  * The two states of {@link MorphButton}: END is idle, START is morphed (playing).
  */
-public enum b {
+public enum MorphState {
     START, END
 }
