@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 /**
  * The constant state of {@link com.talnovio.vector.a.n}.
  */
-class u extends e {
+class u extends Drawable.ConstantState {
 
     /** Store Themes attributes for theme support */
     int[] a;
@@ -185,7 +185,7 @@ class u extends e {
     }
 
     /**
-     * Override e methods
+     * Override ConstantState methods
      */
     @Override
     public boolean canApplyTheme() {
