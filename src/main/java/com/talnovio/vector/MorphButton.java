@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
-import com.talnovio.vector.a.n;
+import com.talnovio.vector.a.VectorDrawable;
 
 /**
  * A button that shows the drawable of its state, END or START. A tap toggles the state before
@@ -14,15 +14,15 @@ import com.talnovio.vector.a.n;
  */
 public class MorphButton extends CompoundButton {
 
-    private final n startDrawable;
-    private final n endDrawable;
+    private final VectorDrawable startDrawable;
+    private final VectorDrawable endDrawable;
 
     public MorphButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MorphButton);
-        startDrawable = n.a(getResources(), array.getResourceId(R.styleable.MorphButton_vc_startDrawable, 0), context.getTheme());
-        endDrawable = n.a(getResources(), array.getResourceId(R.styleable.MorphButton_vc_endDrawable, 0), context.getTheme());
+        startDrawable = VectorDrawable.a(getResources(), array.getResourceId(R.styleable.MorphButton_vc_startDrawable, 0), context.getTheme());
+        endDrawable = VectorDrawable.a(getResources(), array.getResourceId(R.styleable.MorphButton_vc_endDrawable, 0), context.getTheme());
         array.recycle();
 
         setState(MorphState.END);
@@ -42,7 +42,7 @@ public class MorphButton extends CompoundButton {
     public void setState(MorphState state, boolean animate) {
         setChecked(state == MorphState.START);
 
-        n drawable = state == MorphState.START ? startDrawable : endDrawable;
+        VectorDrawable drawable = state == MorphState.START ? startDrawable : endDrawable;
         setBackground(drawable);
         if (animate) {
             ObjectAnimator.ofInt(drawable, "alpha", 0, 255).start();

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VectorDrawableTest {
 
-    private static Bitmap draw(n drawable) {
+    private static Bitmap draw(VectorDrawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, 40, 20);
         drawable.draw(new Canvas(bitmap));
@@ -29,7 +29,7 @@ public class VectorDrawableTest {
     @Test
     public void drawsItsPathScaledAndAMutatedCopyKeepsItsOwnAlpha() {
         Resources resources = RuntimeEnvironment.getApplication().getResources();
-        n drawable = n.a(resources, R.drawable.morph_start, null);
+        VectorDrawable drawable = VectorDrawable.a(resources, R.drawable.morph_start, null);
 
         // The path spans 1..19 x 1..9 of a 20 x 10 viewport, so the edge of 40 x 20 stays clear.
         Bitmap bitmap = draw(drawable);
@@ -37,7 +37,7 @@ public class VectorDrawableTest {
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(0, 0));
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(39, 19));
 
-        n copy = (n) drawable.getConstantState().newDrawable(resources).mutate();
+        VectorDrawable copy = (VectorDrawable) drawable.getConstantState().newDrawable(resources).mutate();
         copy.setAlpha(0);
         assertEquals(0, Color.alpha(draw(copy).getPixel(20, 10)));
         assertEquals(255, drawable.getAlpha());

@@ -18,15 +18,15 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.IOException;
 
 /**
- * A vector drawable, drawn through the bitmap cache of its constant state u.
+ * A vector drawable, drawn through the bitmap cache of its constant state, VectorDrawableState.
  */
-public class n extends Drawable {
+public class VectorDrawable extends Drawable {
 
     /** The default tint mode */
     static final PorterDuff.Mode b = PorterDuff.Mode.SRC_IN;
 
     /** The constant state */
-    u a;
+    VectorDrawableState a;
 
     /** Set once mutate() gave this drawable its own state */
     boolean c;
@@ -34,7 +34,7 @@ public class n extends Drawable {
     /** The color filter */
     ColorFilter d;
 
-    n(u state, Resources res, Resources.Theme theme) {
+    VectorDrawable(VectorDrawableState state, Resources res, Resources.Theme theme) {
         a = state;
     }
 
@@ -43,9 +43,9 @@ public class n extends Drawable {
      * pathData and fillColor. The attribute ids are listed in ascending order, as
      * obtainAttributes needs.
      */
-    public static n a(Resources res, int id, Resources.Theme theme) {
-        u state = new u();
-        t vector = state.c;
+    public static VectorDrawable a(Resources res, int id, Resources.Theme theme) {
+        VectorDrawableState state = new VectorDrawableState();
+        PathRenderer vector = state.c;
         XmlResourceParser parser = res.getXml(id);
         try {
             int type;
@@ -75,7 +75,7 @@ public class n extends Drawable {
         } finally {
             parser.close();
         }
-        return new n(state, res, theme);
+        return new VectorDrawable(state, res, theme);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class n extends Drawable {
     @Override
     public Drawable mutate() {
         if (!c && super.mutate() == this) {
-            a = new u(a);
+            a = new VectorDrawableState(a);
             c = true;
         }
         return this;

@@ -12,9 +12,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /**
- * The constant state of {@link com.talnovio.vector.a.n}.
+ * The constant state of {@link VectorDrawable}.
  */
-class u extends Drawable.ConstantState {
+class VectorDrawableState extends Drawable.ConstantState {
 
     /** Store Themes attributes for theme support */
     int[] a;
@@ -23,14 +23,14 @@ class u extends Drawable.ConstantState {
     int b;
 
     /** The vector state object */
-    t c;
+    PathRenderer c;
 
     /** Set when the bitmap has to be rendered again */
     boolean m;
 
     /** Tint functionality */
     ColorStateList d = null;
-    PorterDuff.Mode e = com.talnovio.vector.a.n.b;
+    PorterDuff.Mode e = VectorDrawable.b;
 
     /** Mirroring functionality */
     boolean f;
@@ -51,8 +51,8 @@ class u extends Drawable.ConstantState {
     int k;
     boolean l;
 
-    public u() {
-        c = new t();
+    public VectorDrawableState() {
+        c = new PathRenderer();
     }
 
     /**
@@ -60,14 +60,14 @@ class u extends Drawable.ConstantState {
      * to one drawable's vector state does not alter the other. The bitmap g and paint n are not
      * copied, so the copy builds its own cache. With a null source, c stays null.
      */
-    public u(u copy) {
+    public VectorDrawableState(VectorDrawableState copy) {
 
         if (copy != null) {
             a = copy.a;
             b = copy.b;
 
             // Deep copy
-            c = new t(copy.c);
+            c = new PathRenderer(copy.c);
             if (copy.c.m != null) {
                 c.m = new Paint(copy.c.m);
             }
@@ -198,17 +198,17 @@ class u extends Drawable.ConstantState {
      */
     @Override
     public Drawable newDrawable() {
-        return new n(this, null, null);
+        return new VectorDrawable(this, null, null);
     }
 
     @Override
     public Drawable newDrawable(Resources res) {
-        return new n(this, res, null);
+        return new VectorDrawable(this, res, null);
     }
 
     @Override
     public Drawable newDrawable(Resources res, Resources.Theme theme) {
-        return new n(this, res, theme);
+        return new VectorDrawable(this, res, theme);
     }
 
     @Override

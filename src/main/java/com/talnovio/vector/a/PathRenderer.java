@@ -8,15 +8,15 @@ import android.graphics.Path;
 import java.util.ArrayList;
 
 /**
- * The vector state object of {@link com.talnovio.vector.a.n}: size, viewport, paths and root
+ * The vector state object of {@link VectorDrawable}: size, viewport, paths and root
  * alpha.
  */
-class t {
+class PathRenderer {
 
     /** The fill paint, shared by all paths */
     Paint m;
 
-    /** The stroke paint; the paths read by n have no stroke, so it stays null */
+    /** The stroke paint; the paths read by VectorDrawable have no stroke, so it stays null */
     Paint l;
 
     /** Root alpha, 0 to 255 */
@@ -34,14 +34,14 @@ class t {
     ArrayList<Path> h = new ArrayList<>();
     ArrayList<Integer> i = new ArrayList<>();
 
-    t() {
+    PathRenderer() {
         m = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     /**
-     * Shares the paths and the paints with the source; u replaces the paints with copies.
+     * Shares the paths and the paints with the source; VectorDrawableState replaces the paints with copies.
      */
-    t(t copy) {
+    PathRenderer(PathRenderer copy) {
         m = copy.m;
         l = copy.l;
         b = copy.b;
