@@ -21,8 +21,8 @@ public class MorphButton extends CompoundButton {
         super(context, attrs);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MorphButton);
-        startDrawable = VectorDrawable.a(getResources(), array.getResourceId(R.styleable.MorphButton_vc_startDrawable, 0), context.getTheme());
-        endDrawable = VectorDrawable.a(getResources(), array.getResourceId(R.styleable.MorphButton_vc_endDrawable, 0), context.getTheme());
+        startDrawable = VectorDrawable.create(getResources(), array.getResourceId(R.styleable.MorphButton_vc_startDrawable, 0), context.getTheme());
+        endDrawable = VectorDrawable.create(getResources(), array.getResourceId(R.styleable.MorphButton_vc_endDrawable, 0), context.getTheme());
         array.recycle();
 
         setState(MorphState.END);

@@ -14,69 +14,69 @@ import java.util.ArrayList;
 class PathRenderer {
 
     /** The fill paint, shared by all paths */
-    Paint m;
+    Paint fillPaint;
 
     /** The stroke paint; the paths read by VectorDrawable have no stroke, so it stays null */
-    Paint l;
+    Paint strokePaint;
 
     /** Root alpha, 0 to 255 */
-    int b = 255;
+    int rootAlpha = 255;
 
     /** Intrinsic width and height in pixels */
-    int d;
-    int e;
+    int intrinsicWidth;
+    int intrinsicHeight;
 
     /** Viewport width and height */
-    float f;
-    float g;
+    float viewportWidth;
+    float viewportHeight;
 
     /** The paths in drawing order, and the fill colour of each */
-    ArrayList<Path> h = new ArrayList<>();
-    ArrayList<Integer> i = new ArrayList<>();
+    ArrayList<Path> paths = new ArrayList<>();
+    ArrayList<Integer> fillColors = new ArrayList<>();
 
     PathRenderer() {
-        m = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     /**
      * Shares the paths and the paints with the source; VectorDrawableState replaces the paints with copies.
      */
     PathRenderer(PathRenderer copy) {
-        m = copy.m;
-        l = copy.l;
-        b = copy.b;
-        d = copy.d;
-        e = copy.e;
-        f = copy.f;
-        g = copy.g;
-        h = copy.h;
-        i = copy.i;
+        fillPaint = copy.fillPaint;
+        strokePaint = copy.strokePaint;
+        rootAlpha = copy.rootAlpha;
+        intrinsicWidth = copy.intrinsicWidth;
+        intrinsicHeight = copy.intrinsicHeight;
+        viewportWidth = copy.viewportWidth;
+        viewportHeight = copy.viewportHeight;
+        paths = copy.paths;
+        fillColors = copy.fillColors;
     }
 
     /**
      * The root alpha
      */
-    int a() {
-        return b;
+    int getRootAlpha() {
+        return rootAlpha;
     }
 
     /**
      * Whether a theme can be applied; no theme attributes are kept
      */
-    boolean c() {
+    boolean canApplyTheme() {
         return false;
     }
 
     /**
      * Draws the paths, scaled from the viewport to w x h
      */
-    void a(Canvas canvas, int w, int h, ColorFilter colorFilter) {
+    void draw(Canvas canvas, int w, int h, ColorFilter colorFilter) {
         canvas.save();
-        canvas.scale(w / f, h / g);
-        m.setColorFilter(colorFilter);
-        for (int j = 0; j < this.h.size(); j++) {
-            m.setColor(i.get(j));
-            canvas.drawPath(this.h.get(j), m);
+        canvas.scale(w / viewportWidth, h / viewportHeight);
+        fillPaint.setColorFilter(colorFilter);
+        for (int j = 0; j < paths.size(); j++) {
+            fillPaint.setColor(fillColors.get(j));
+            canvas.drawPath(paths.get(j), fillPaint);
         }
         canvas.restore();
     }

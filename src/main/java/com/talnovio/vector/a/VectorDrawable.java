@@ -23,19 +23,19 @@ import java.io.IOException;
 public class VectorDrawable extends Drawable {
 
     /** The default tint mode */
-    static final PorterDuff.Mode b = PorterDuff.Mode.SRC_IN;
+    static final PorterDuff.Mode DEFAULT_TINT_MODE = PorterDuff.Mode.SRC_IN;
 
     /** The constant state */
-    VectorDrawableState a;
+    VectorDrawableState state;
 
     /** Set once mutate() gave this drawable its own state */
-    boolean c;
+    boolean mutated;
 
     /** The color filter */
-    ColorFilter d;
+    ColorFilter colorFilter;
 
     VectorDrawable(VectorDrawableState state, Resources res, Resources.Theme theme) {
-        a = state;
+        this.state = state;
     }
 
     /**
@@ -43,9 +43,9 @@ public class VectorDrawable extends Drawable {
      * pathData and fillColor. The attribute ids are listed in ascending order, as
      * obtainAttributes needs.
      */
-    public static VectorDrawable a(Resources res, int id, Resources.Theme theme) {
+    public static VectorDrawable create(Resources res, int id, Resources.Theme theme) {
         VectorDrawableState state = new VectorDrawableState();
-        PathRenderer vector = state.c;
+        PathRenderer vector = state.pathRenderer;
         XmlResourceParser parser = res.getXml(id);
         try {
             int type;
@@ -57,16 +57,16 @@ public class VectorDrawable extends Drawable {
                     TypedArray v = res.obtainAttributes(Xml.asAttributeSet(parser), new int[]{
                             android.R.attr.height, android.R.attr.width,
                             android.R.attr.viewportWidth, android.R.attr.viewportHeight});
-                    vector.e = (int) v.getDimension(0, 0);
-                    vector.d = (int) v.getDimension(1, 0);
-                    vector.f = v.getFloat(2, 1);
-                    vector.g = v.getFloat(3, 1);
+                    vector.intrinsicHeight = (int) v.getDimension(0, 0);
+                    vector.intrinsicWidth = (int) v.getDimension(1, 0);
+                    vector.viewportWidth = v.getFloat(2, 1);
+                    vector.viewportHeight = v.getFloat(3, 1);
                     v.recycle();
                 } else if ("path".equals(parser.getName())) {
                     TypedArray p = res.obtainAttributes(Xml.asAttributeSet(parser), new int[]{
                             android.R.attr.fillColor, android.R.attr.pathData});
-                    vector.i.add(p.getColor(0, 0));
-                    vector.h.add(PathParser.createPathFromPathData(p.getString(1)));
+                    vector.fillColors.add(p.getColor(0, 0));
+                    vector.paths.add(PathParser.createPathFromPathData(p.getString(1)));
                     p.recycle();
                 }
             }
@@ -86,31 +86,31 @@ public class VectorDrawable extends Drawable {
         }
         canvas.save();
         canvas.translate(bounds.left, bounds.top);
-        a.b(bounds);
-        if (!a.b()) {
-            a.a(bounds);
-            a.c();
+        state.createCachedBitmapIfNeeded(bounds);
+        if (!state.canReuseCache()) {
+            state.updateCachedBitmap(bounds);
+            state.updateCacheStates();
         }
-        a.a(canvas, d);
+        state.drawCachedBitmap(canvas, colorFilter);
         canvas.restore();
     }
 
     @Override
     public void setAlpha(int alpha) {
-        if (a.c.b != alpha) {
-            a.c.b = alpha;
+        if (state.pathRenderer.rootAlpha != alpha) {
+            state.pathRenderer.rootAlpha = alpha;
             invalidateSelf();
         }
     }
 
     @Override
     public int getAlpha() {
-        return a.c.a();
+        return state.pathRenderer.getRootAlpha();
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        d = colorFilter;
+        this.colorFilter = colorFilter;
         invalidateSelf();
     }
 
@@ -121,24 +121,24 @@ public class VectorDrawable extends Drawable {
 
     @Override
     public int getIntrinsicWidth() {
-        return a.c.d;
+        return state.pathRenderer.intrinsicWidth;
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return a.c.e;
+        return state.pathRenderer.intrinsicHeight;
     }
 
     @Override
     public ConstantState getConstantState() {
-        return a;
+        return state;
     }
 
     @Override
     public Drawable mutate() {
-        if (!c && super.mutate() == this) {
-            a = new VectorDrawableState(a);
-            c = true;
+        if (!mutated && super.mutate() == this) {
+            state = new VectorDrawableState(state);
+            mutated = true;
         }
         return this;
     }

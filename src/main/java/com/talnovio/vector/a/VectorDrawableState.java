@@ -17,144 +17,147 @@ import android.graphics.drawable.Drawable;
 class VectorDrawableState extends Drawable.ConstantState {
 
     /** Store Themes attributes for theme support */
-    int[] a;
+    int[] themeAttrs;
 
     /** Changing configurations */
-    int b;
+    int changingConfigurations;
 
     /** The vector state object */
-    PathRenderer c;
+    PathRenderer pathRenderer;
 
     /** Set when the bitmap has to be rendered again */
-    boolean m;
+    boolean cacheDirty;
 
     /** Tint functionality */
-    ColorStateList d = null;
-    PorterDuff.Mode e = VectorDrawable.b;
+    ColorStateList tint = null;
+    PorterDuff.Mode tintMode = VectorDrawable.DEFAULT_TINT_MODE;
 
     /** Mirroring functionality */
-    boolean f;
+    boolean autoMirrored;
 
     /** The bitmap of the vector */
-    Bitmap g;
+    Bitmap cachedBitmap;
 
     /** The cache related to bitmap */
-    Paint n;
+    Paint cachedPaint;
 
     /**
-     * Snapshot of a, d, e, c.a() and f taken by c() after the bitmap was last rendered; b()
-     * compares these with the live values.
+     * Snapshot of themeAttrs, tint, tintMode, the root alpha and autoMirrored taken by
+     * updateCacheStates() after the bitmap was last rendered; canReuseCache() compares these with
+     * the live values.
      */
-    int[] h;
-    ColorStateList i;
-    PorterDuff.Mode j;
-    int k;
-    boolean l;
+    int[] cachedThemeAttrs;
+    ColorStateList cachedTint;
+    PorterDuff.Mode cachedTintMode;
+    int cachedRootAlpha;
+    boolean cachedAutoMirrored;
 
     public VectorDrawableState() {
-        c = new PathRenderer();
+        pathRenderer = new PathRenderer();
     }
 
     /**
-     * Shares a, d and the tint mode with the source but copies c and its two paints, so a change
-     * to one drawable's vector state does not alter the other. The bitmap g and paint n are not
-     * copied, so the copy builds its own cache. With a null source, c stays null.
+     * Shares themeAttrs, tint and the tint mode with the source but copies pathRenderer and its two
+     * paints, so a change to one drawable's vector state does not alter the other. The cached
+     * bitmap and paint are not copied, so the copy builds its own cache. With a null source,
+     * pathRenderer stays null.
      */
     public VectorDrawableState(VectorDrawableState copy) {
 
         if (copy != null) {
-            a = copy.a;
-            b = copy.b;
+            themeAttrs = copy.themeAttrs;
+            changingConfigurations = copy.changingConfigurations;
 
             // Deep copy
-            c = new PathRenderer(copy.c);
-            if (copy.c.m != null) {
-                c.m = new Paint(copy.c.m);
+            pathRenderer = new PathRenderer(copy.pathRenderer);
+            if (copy.pathRenderer.fillPaint != null) {
+                pathRenderer.fillPaint = new Paint(copy.pathRenderer.fillPaint);
             }
-            if (copy.c.l != null) {
-                c.l = new Paint(copy.c.l);
+            if (copy.pathRenderer.strokePaint != null) {
+                pathRenderer.strokePaint = new Paint(copy.pathRenderer.strokePaint);
             }
 
-            d = copy.d;
-            e = copy.e;
-            f = copy.f;
+            tint = copy.tint;
+            tintMode = copy.tintMode;
+            autoMirrored = copy.autoMirrored;
         }
     }
 
 
     /**
-     * Requires g to have been sized by b(Rect) and rendered by a(Rect) first.
+     * Requires cachedBitmap to have been sized by createCachedBitmapIfNeeded and rendered by
+     * updateCachedBitmap first.
      */
-    public void a(Canvas canvas, ColorFilter colorFilter) {
-        Paint p = a(colorFilter);
+    public void drawCachedBitmap(Canvas canvas, ColorFilter colorFilter) {
+        Paint p = getPaint(colorFilter);
 
         // (0, 0) instead of passing in bounds because it's already captured
         // in the bitmap
-        canvas.drawBitmap(g, 0, 0, p);
+        canvas.drawBitmap(cachedBitmap, 0, 0, p);
     }
 
     /**
      * Whether the alpha of the vector state is below fully opaque
      */
-    public boolean a() {
-        return c.a() < 255;
+    public boolean hasTranslucentRoot() {
+        return pathRenderer.getRootAlpha() < 255;
     }
 
     /**
      * Returns the paint used to draw the cached bitmap, or null when neither
      * alpha nor a color filter has to be applied
      */
-    public Paint a(ColorFilter colorFilter) {
-        if (!a() && colorFilter == null) {
+    public Paint getPaint(ColorFilter colorFilter) {
+        if (!hasTranslucentRoot() && colorFilter == null) {
             return null;
         }
 
         // Created once and reused across draws. Alpha and filter are set on every call, so a
         // previous filter does not linger.
-        if (n == null) {
-            n = new Paint();
-            n.setFilterBitmap(true);
+        if (cachedPaint == null) {
+            cachedPaint = new Paint();
+            cachedPaint.setFilterBitmap(true);
         }
 
-        n.setAlpha(c.a());
-        n.setColorFilter(colorFilter);
-        return n;
+        cachedPaint.setAlpha(pathRenderer.getRootAlpha());
+        cachedPaint.setColorFilter(colorFilter);
+        return cachedPaint;
     }
 
     /**
      * Draws the vector state into the cached bitmap
      */
-    public void a(Rect bounds) {
+    public void updateCachedBitmap(Rect bounds) {
         // The bitmap is reused between renders, so it is cleared first; otherwise the new frame
         // would blend over the old one.
-        g.eraseColor(Color.TRANSPARENT);
-        Canvas canvas = new Canvas(g);
-        c.a(canvas, bounds.width(), bounds.height(), null);
+        cachedBitmap.eraseColor(Color.TRANSPARENT);
+        Canvas canvas = new Canvas(cachedBitmap);
+        pathRenderer.draw(canvas, bounds.width(), bounds.height(), null);
     }
 
     /**
      * Creates the cached bitmap when it is missing or has another size than the bounds
      */
-    public void b(Rect bounds) {
-        if (g == null || !a(bounds.width(), bounds.height())) {
-            g = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888);
+    public void createCachedBitmapIfNeeded(Rect bounds) {
+        if (cachedBitmap == null || !canReuseBitmap(bounds.width(), bounds.height())) {
+            cachedBitmap = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888);
             // A new bitmap, we have to regenerate the cached bitmap
-            m = true;
+            cacheDirty = true;
         }
     }
 
     /**
-     * Requires g to be non-null.
+     * Requires cachedBitmap to be non-null.
      */
-    public boolean a(int width, int height) {
-        return width == g.getWidth() && height == g.getHeight();
+    public boolean canReuseBitmap(int width, int height) {
+        return width == cachedBitmap.getWidth() && height == cachedBitmap.getHeight();
     }
 
     /**
      * Arrays and the tint list are compared by reference, so changing the contents of the same
      * object does not invalidate the cache.
      */
-    public boolean b() {
+    public boolean canReuseCache() {
         /**
          * The cache is valid only if
          *  - it is not dirty (updated after each bitmap rendering) and
@@ -163,25 +166,25 @@ class VectorDrawableState extends Drawable.ConstantState {
          *  - autoMirrored is the same
          *  - alpha is the same
          */
-        return !m
-                && h == a
-                && i == d
-                && j == e
-                && l == f
-                && k == c.a();
+        return !cacheDirty
+                && cachedThemeAttrs == themeAttrs
+                && cachedTint == tint
+                && cachedTintMode == tintMode
+                && cachedAutoMirrored == autoMirrored
+                && cachedRootAlpha == pathRenderer.getRootAlpha();
     }
 
     /**
-     * Call after each render, so that b() reports the cache as valid until one of these values
-     * changes.
+     * Call after each render, so that canReuseCache() reports the cache as valid until one of these
+     * values changes.
      */
-    public void c() {
-        h = a;
-        i = d;
-        j = e;
-        k = c.a();
-        l = f;
-        m = false;
+    public void updateCacheStates() {
+        cachedThemeAttrs = themeAttrs;
+        cachedTint = tint;
+        cachedTintMode = tintMode;
+        cachedRootAlpha = pathRenderer.getRootAlpha();
+        cachedAutoMirrored = autoMirrored;
+        cacheDirty = false;
     }
 
     /**
@@ -189,8 +192,8 @@ class VectorDrawableState extends Drawable.ConstantState {
      */
     @Override
     public boolean canApplyTheme() {
-        return super.canApplyTheme() || a != null || (
-                c != null && c.c());
+        return super.canApplyTheme() || themeAttrs != null || (
+                pathRenderer != null && pathRenderer.canApplyTheme());
     }
 
     /**
@@ -213,6 +216,6 @@ class VectorDrawableState extends Drawable.ConstantState {
 
     @Override
     public int getChangingConfigurations() {
-        return b;
+        return changingConfigurations;
     }
 }

@@ -29,7 +29,7 @@ public class VectorDrawableTest {
     @Test
     public void drawsItsPathScaledAndAMutatedCopyKeepsItsOwnAlpha() {
         Resources resources = RuntimeEnvironment.getApplication().getResources();
-        VectorDrawable drawable = VectorDrawable.a(resources, R.drawable.morph_start, null);
+        VectorDrawable drawable = VectorDrawable.create(resources, R.drawable.morph_start, null);
 
         // The path spans 1..19 x 1..9 of a 20 x 10 viewport, so the edge of 40 x 20 stays clear.
         Bitmap bitmap = draw(drawable);
