@@ -32,8 +32,8 @@ public class AppOverview {
         this.activity = activity;
 
         View view = LayoutInflater.from(activity).inflate(R.layout.appoverview, null);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.appoverview_refresh);
-        list = (LinearLayout) view.findViewById(R.id.appoverview_list);
+        refreshLayout = view.findViewById(R.id.appoverview_refresh);
+        list = view.findViewById(R.id.appoverview_list);
         refreshLayout.setOnRefreshListener(new AppOverviewRefreshListener(this));
 
         dialog = new AlertDialog.Builder(activity).setView(view).create();

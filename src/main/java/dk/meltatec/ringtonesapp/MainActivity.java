@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView recyclerView = findViewById(R.id.list);
         recyclerView.setHasFixedSize(false);
 
         // Using a Layout Manager is a requirement for the RecyclerView

@@ -25,10 +25,10 @@ public class RingtoneViewHolder extends RecyclerView.ViewHolder {
     public RingtoneViewHolder(View v) {
         super(v);
 
-        titleView = (TextView) v.findViewById(R.id.listItemTitle);
-        secondaryTextView = (TextView) v.findViewById(R.id.listItemSecondaryText);
-        rootView = (ViewGroup) v.findViewById(R.id.listItemRoot);
-        playStopButton = (MorphButton) v.findViewById(R.id.playStopBtn);
+        titleView = v.findViewById(R.id.listItemTitle);
+        secondaryTextView = v.findViewById(R.id.listItemSecondaryText);
+        rootView = v.findViewById(R.id.listItemRoot);
+        playStopButton = v.findViewById(R.id.playStopBtn);
         setAsButton = v.findViewById(R.id.setAsButton);
         progressView = v.findViewById(R.id.progressView);
     }

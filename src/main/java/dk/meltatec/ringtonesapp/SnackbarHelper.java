@@ -30,7 +30,7 @@ public class SnackbarHelper {
     private static void styleSnackbar(Activity activity, Snackbar snackbar) {
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(activity.getResources().getColor(R.color.color_background));
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.BLACK);
     }
 

@@ -30,7 +30,7 @@ public class AppStart {
         MainActivity activity = Host.start().get();
         NewsBackend backend = new NewsBackend(activity.getString(R.string.appoverview_backend_url), Paths.get("stubs/news.json"));
 
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        RecyclerView list = activity.findViewById(R.id.list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RingtoneViewHolder row = Host.row(activity, i);
             System.out.println(row.titleView.getText() + " - " + row.secondaryTextView.getText());

@@ -39,7 +39,7 @@ final class Host {
     }
 
     static RingtoneViewHolder row(MainActivity activity, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        RecyclerView list = activity.findViewById(R.id.list);
         return (RingtoneViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 }

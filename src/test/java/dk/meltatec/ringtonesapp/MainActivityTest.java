@@ -18,7 +18,7 @@ public class MainActivityTest {
     public void listsEveryRawSoundSortedByTitleWithItsDuration() throws Exception {
         MainActivity activity = Host.start().get();
 
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        RecyclerView list = activity.findViewById(R.id.list);
         assertEquals(R.raw.class.getFields().length, list.getAdapter().getItemCount());
         String[][] expected = {{"Alarm Clock", "2 seconds"}, {"Alarm2", "3 seconds"}, {"Siren", "3 seconds"}};
         for (int i = 0; i < expected.length; i++) {

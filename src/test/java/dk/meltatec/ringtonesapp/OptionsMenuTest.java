@@ -30,7 +30,7 @@ public class OptionsMenuTest {
 
     /** Picks the entry from the action bar's menu, as a tap on it does. */
     private static void select(MainActivity activity, int id) {
-        Toolbar bar = (Toolbar) activity.getWindow().getDecorView().findViewById(R.id.action_bar);
+        Toolbar bar = activity.getWindow().getDecorView().findViewById(R.id.action_bar);
         activity.onOptionsItemSelected(bar.getMenu().findItem(id));
         shadowOf(getMainLooper()).idle();
     }
@@ -38,7 +38,7 @@ public class OptionsMenuTest {
     private static Intent clickRateDialog(MainActivity activity, int button) {
         select(activity, R.id.action_rate);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TextView title = (TextView) dialog.findViewById(R.id.alertTitle);
+        TextView title = dialog.findViewById(R.id.alertTitle);
         assertEquals("Do you like Loud Ringtones?", title.getText().toString());
         dialog.getButton(button).performClick();
         shadowOf(getMainLooper()).idle();
@@ -87,10 +87,10 @@ public class OptionsMenuTest {
         try {
             select(activity, R.id.action_meltatec);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            SwipeRefreshLayout refresh = (SwipeRefreshLayout) dialog.findViewById(R.id.appoverview_refresh);
+            SwipeRefreshLayout refresh = dialog.findViewById(R.id.appoverview_refresh);
             awaitRefresh(refresh);
 
-            LinearLayout list = (LinearLayout) dialog.findViewById(R.id.appoverview_list);
+            LinearLayout list = dialog.findViewById(R.id.appoverview_list);
             assertEquals(2, list.getChildCount());
             TextView item = (TextView) list.getChildAt(0);
             assertEquals("New app\nLoud Alarms\nAlarm sounds that wake you up.", item.getText().toString());

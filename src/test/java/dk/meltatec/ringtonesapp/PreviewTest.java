@@ -111,9 +111,9 @@ public class PreviewTest {
         Host.row(activity, 0).playStopButton.performClick();
         shadowOf(getMainLooper()).idle();
 
-        TextView message = (TextView) activity.findViewById(R.id.snackbar_text);
+        TextView message = activity.findViewById(R.id.snackbar_text);
         assertEquals(activity.getString(R.string.no_volume_message), message.getText().toString());
-        TextView action = (TextView) activity.findViewById(R.id.snackbar_action);
+        TextView action = activity.findViewById(R.id.snackbar_action);
         assertEquals(activity.getString(R.string.enable_volume), action.getText().toString());
         action.performClick();
         assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_RING));

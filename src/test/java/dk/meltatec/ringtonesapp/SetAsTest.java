@@ -43,7 +43,7 @@ public class SetAsTest {
         MainActivity activity = Host.start().get();
 
         setAs(activity, 0, 0);
-        TextView message = (TextView) activity.findViewById(R.id.snackbar_text);
+        TextView message = activity.findViewById(R.id.snackbar_text);
         assertEquals(activity.getString(R.string.ringtone_set), message.getText().toString());
         File copy = new File(Environment.getExternalStorageDirectory(), "Ringtones/Alarm Clock.mp3");
         assertArrayEquals(Files.readAllBytes(Paths.get("src/main/res/raw/alarm_clock_1500msec.mp3")),
