@@ -1,6 +1,7 @@
 package dk.meltatec.ringtonesapp;
 
 import android.animation.ValueAnimator;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -36,7 +37,7 @@ class PlayClickListener implements View.OnClickListener {
             adapter.selectedPosition = position;
 
             // Reset the Old ViewHolder, if available
-            if (oldPosition != -1) {
+            if (oldPosition != RecyclerView.NO_POSITION) {
                 // Rebinding the previous row sets its button to END and fades its progress bar.
                 adapter.notifyItemChanged(oldPosition);
             }
@@ -71,7 +72,7 @@ class PlayClickListener implements View.OnClickListener {
         } else {
             MediaPlayerHelper.stop();
             // Clears the selection, so a later bind shows this row as not playing.
-            adapter.selectedPosition = -1;
+            adapter.selectedPosition = RecyclerView.NO_POSITION;
             holder.progressView.animate().alpha(0.f);
         }
     }

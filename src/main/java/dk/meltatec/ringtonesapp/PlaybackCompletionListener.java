@@ -1,6 +1,7 @@
 package dk.meltatec.ringtonesapp;
 
 import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
 
 import com.talnovio.vector.MorphState;
 
@@ -16,7 +17,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
         // Releases the finished player and clears the selection before the button returns to END
         // and the bar fades.
         MediaPlayerHelper.stop();
-        clickListener.adapter.selectedPosition = -1;
+        clickListener.adapter.selectedPosition = RecyclerView.NO_POSITION;
         // A holder recycled for another row is left alone; the finished row is rebound instead.
         if (clickListener.holder.getAdapterPosition() != clickListener.position) {
             clickListener.adapter.notifyItemChanged(clickListener.position);

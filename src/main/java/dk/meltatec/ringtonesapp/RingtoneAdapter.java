@@ -26,9 +26,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<RingtoneItem> ringtones = new ArrayList<>();
     final Activity activity;
     /**
-     * Position of the row whose sound is playing; -1 means none.
+     * Position of the row whose sound is playing; NO_POSITION means none.
      */
-    int selectedPosition = -1;
+    int selectedPosition = RecyclerView.NO_POSITION;
     /**
      * Animator of the last started preview's progress bar.
      */
@@ -54,7 +54,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Rebinds every row, so whichever button showed the playing state returns to END.
      */
     public void resetSelection() {
-        selectedPosition = -1;
+        selectedPosition = RecyclerView.NO_POSITION;
         notifyDataSetChanged();
     }
 
