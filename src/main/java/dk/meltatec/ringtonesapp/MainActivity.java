@@ -108,12 +108,12 @@ public class MainActivity extends AppCompatActivity {
         String title = fileName.substring(0, fileName.lastIndexOf("_"));
         String[] split = title.split("_");
 
-        for(String a : split) {
+        for(String word : split) {
             if(!finalTitle.equals("")) {
                 finalTitle += " ";
             }
 
-            finalTitle += a.substring(0, 1).toUpperCase() + a.substring(1);
+            finalTitle += word.substring(0, 1).toUpperCase() + word.substring(1);
         }
 
         return finalTitle;
